@@ -3,7 +3,7 @@ package com.tortanix.natal_app;
 public class Server_Links {
 
 
-    public  String Server ="https://server.example/";
+    public  String Server = System.getProperty("server", "https://server.example/");
     /**
      * These URLs are built from Server once, when the object is constructed. Reassigning Server
      * later leaves them unchanged.
