@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
-
 import java.time.Duration;
 
 import org.junit.Test;

@@ -10,7 +10,6 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-
 import chartserver.ChartServer;
 
 import java.nio.charset.StandardCharsets;
