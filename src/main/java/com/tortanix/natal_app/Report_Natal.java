@@ -49,6 +49,7 @@ public class Report_Natal extends AppCompatActivity {
      * Timer period in milliseconds for ShowAds.
      */
     int REPEAT = 100;
+    Timer timer;
     boolean shown = false;
     String[] aspects, joins;
     String line = "", name_detail;
@@ -95,8 +96,9 @@ public class Report_Natal extends AppCompatActivity {
 
 
         shown = false;
-        // First run after 10 ms, then every REPEAT (100) ms, until the Timer is cancelled.
-        new Timer().schedule(new ShowAds(), 10, REPEAT);
+        // First run after 10 ms, then every REPEAT (100) ms, until onDestroy cancels the Timer.
+        timer = new Timer();
+        timer.schedule(new ShowAds(), 10, REPEAT);
 
         // These must run before the row loop, which reads aspects, m_jArry and joins. If an asset
         // fails to parse, that field stays null.
@@ -231,6 +233,13 @@ public class Report_Natal extends AppCompatActivity {
         web.loadData(encodedPage, "text/html; charset=UTF-8", "base64");
 
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 

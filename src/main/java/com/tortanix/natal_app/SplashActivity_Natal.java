@@ -23,6 +23,7 @@ public class SplashActivity_Natal extends AppCompatActivity {
      * Delay in milliseconds before the main screen opens: 5000 ms is five seconds.
      */
     private static int SPLASH_TIME_OUT = 5000;
+    private Handler handler = new Handler();
 
 
 
@@ -50,9 +51,8 @@ public class SplashActivity_Natal extends AppCompatActivity {
 
         Log.d("Show_Ads", My_Public.SHOW_ADD);
 
-        // Nothing here cancels this post, so it fires after the delay even if the splash was left
-        // earlier.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy cancels this post, so leaving the splash before the delay opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -66,5 +66,11 @@ public class SplashActivity_Natal extends AppCompatActivity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

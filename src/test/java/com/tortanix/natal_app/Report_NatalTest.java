@@ -8,20 +8,28 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Report_NatalTest {
 
-    static Report_Natal open(String data) {
+    static ActivityController<Report_Natal> build(String data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Report_Natal.class);
         intent.putExtra("data", data);
         intent.putExtra("head", "سارةxxx2000-01-21xxx04:40");
-        return Robolectric.buildActivity(Report_Natal.class, intent).setup().get();
+        return Robolectric.buildActivity(Report_Natal.class, intent).setup();
+    }
+
+    static Report_Natal open(String data) {
+        return build(data).get();
     }
 
     @Test
@@ -45,15 +53,24 @@ public class Report_NatalTest {
     }
 
     @Test
-    public void backControlAndBackKeyCloseReport() {
+    public void backControlAndBackKeyCloseReportAndStopItsTimer() throws InterruptedException {
         Report_Natal report = open("1000-->الشمس");
         View content = ((ViewGroup) report.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) content).getChildAt(0).performClick();
         assertTrue(report.isFinishing());
 
-        report = open("1000-->الشمس");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<Report_Natal> controller = build("1000-->الشمس");
+        report = controller.get();
         report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(report.isFinishing());
+
+        controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
     }
 }
