@@ -352,10 +352,10 @@ public class Report_Natal extends AppCompatActivity {
      * Reads the whole asset in one call sized by available(). Returns null if the asset cannot be
      * read.
      */
-    public String loadJSONFromAsset(String ImageName) {
+    public String loadJSONFromAsset(String fileName) {
         String json = null;
         try {
-            InputStream is = getResources().getAssets().open(ImageName);
+            InputStream is = getResources().getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
