@@ -51,7 +51,7 @@ public class MainActivity_Natal extends AppCompatActivity {
                                     + "&time=" + URLEncoder.encode(birth_time, "UTF-8"));
                             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                             code = connection.getResponseCode();
-                            InputStream is = code == 200 ? connection.getInputStream() : connection.getErrorStream();
+                            InputStream is = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                             byte[] buffer = new byte[4096];
                             for (int n; (n = is.read(buffer)) > 0; )
@@ -67,7 +67,7 @@ public class MainActivity_Natal extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (answer == 200) {
+                                if (answer == HttpURLConnection.HTTP_OK) {
                                     Intent intent = new Intent(MainActivity_Natal.this, Report_Natal.class);
                                     intent.putExtra("data", data);
                                     intent.putExtra("head", head);
